@@ -126,7 +126,7 @@ public class Sheep extends Drawable {
      * spin.
      */
     public void impulse(int y) {
-        body.applyLinearImpulse(0, y, body.getWorldCenter().x, body.getWorldCenter().y);
+        body.applyLinearImpulse(0, y, body.getWorldCenter().x, body.getWorldCenter().y, true);
         nbJump++;
         if(nbJump == 2) {
             ResourcesManager.jump2.play(0.1f);
