@@ -110,7 +110,7 @@ public class LeaperSheepTest {
     }
 
     @Test
-    public void startWithANamePlaysAWallEverySixtyFramesAndTapsJump() throws Exception {
+    public void startWithANamePlaysAWallEverySixtyFramesAndTwoTapsJump() throws Exception {
         play();
         assertFalse(LevelManager.mainMenu);
         assertTrue(ResourcesManager.game_music.isPlaying());
@@ -122,23 +122,15 @@ public class LeaperSheepTest {
         assertEquals(1, LevelManager.sheep.nbJump);
         host.tap(X, 400);
         assertEquals(2, LevelManager.sheep.nbJump);
+        // a third tap in the air does not jump
+        host.tap(X, 400);
+        assertEquals(2, LevelManager.sheep.nbJump);
+        assertFalse(LevelManager.sheep.canJump);
         host.frames(60 - LeaperSheep.score);
         assertEquals(1, LevelManager.walls.size());
         host.frames(1);
         assertEquals(2, LevelManager.walls.size());
         assertEquals(61, LeaperSheep.score);
-    }
-
-    @Test
-    public void aThirdTapInTheAirDoesNotJump() throws Exception {
-        play();
-        for(int i = 0; i < 30 && !LevelManager.sheep.canJump; i++)
-            host.frames(1);
-        host.tap(X, 400);
-        host.tap(X, 400);
-        host.tap(X, 400);
-        assertEquals(2, LevelManager.sheep.nbJump);
-        assertFalse(LevelManager.sheep.canJump);
     }
 
     @Test

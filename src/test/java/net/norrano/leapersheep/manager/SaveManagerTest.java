@@ -7,6 +7,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Scanner;
 
+import com.badlogic.gdx.utils.GdxNativesLoader;
+
+import net.norrano.leapersheep.main.GameHost;
 import net.norrano.leapersheep.main.LeaperSheepMainActivity;
 
 import org.junit.Test;
@@ -16,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveManagerTest {
+
+    static {
+        // the libGDX 0.9.9 natives are x86 only: elsewhere the activity class loads without them
+        GdxNativesLoader.disableNativesLoading = !GameHost.nativesLoad();
+    }
 
     // attached to the app's files but not created, so no libGDX
     private final LeaperSheepMainActivity activity = Robolectric.buildActivity(LeaperSheepMainActivity.class).get();

@@ -51,11 +51,14 @@ public class GameHost {
     public ScoreServer server;
     private int adsShown = 0;
 
+    public static boolean nativesLoad() {
+        String arch = System.getProperty("os.arch");
+        return arch.equals("amd64") || arch.equals("x86_64") || arch.equals("x86");
+    }
+
     /** Launches the game with the static state of a new process, and runs its first frame. */
     public LeaperSheepMainActivity start() throws Exception {
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("libGDX 0.9.9 ships its desktop natives for x86 only",
-                arch.equals("amd64") || arch.equals("x86_64") || arch.equals("x86"));
+        Assume.assumeTrue("libGDX 0.9.9 ships its desktop natives for x86 only", nativesLoad());
         LeaperSheep.score = 0;
         LeaperSheep.incbeforeadd = 0;
         LeaperSheep.newrecord = false;
