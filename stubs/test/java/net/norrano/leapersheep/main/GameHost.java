@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -57,7 +58,7 @@ public class GameHost {
     }
 
     /** Launches the game with the static state of a new process, and runs its first frame. */
-    public LeaperSheepMainActivity start() throws Exception {
+    public void start() throws Exception {
         Assume.assumeTrue("libGDX 0.9.9 ships its desktop natives for x86 only", nativesLoad());
         LeaperSheep.score = 0;
         LeaperSheep.incbeforeadd = 0;
@@ -72,14 +73,13 @@ public class GameHost {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.getPort());
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
-        Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "host-device-1");
         activity = Robolectric.buildActivity(LeaperSheepMainActivity.class).setup().get();
         graphics = (AndroidGraphics) Gdx.graphics;
         Gdx.gl = Gdx.gl10 = new AndroidGL10(GL);
         graphics.onSurfaceChanged(GL, 480, 800);
         frames(1);
-        return activity;
     }
 
     public void frames(int n) {
