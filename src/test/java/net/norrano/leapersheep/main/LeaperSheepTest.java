@@ -63,11 +63,16 @@ public class LeaperSheepTest {
         host.tap(X, START);
     }
 
-    /** Plays without jumping until the sheep hits a wall, then waits for the end buttons. */
-    private void gameOver() {
+    /** Plays without jumping until the sheep hits a wall. */
+    private void hitAWall() {
         for(int i = 0; i < 1000 && !LevelManager.gameEnded; i++)
             host.frames(1);
         assertTrue(LevelManager.gameEnded);
+    }
+
+    /** Hits a wall, then waits for the end buttons. */
+    private void gameOver() {
+        hitAWall();
         host.frames(80);
     }
 
@@ -140,7 +145,7 @@ public class LeaperSheepTest {
         // jumps each wall until the score passes the best of 0, and tries again when a wall is hit
         for(int tries = 0; tries < 5 && !LeaperSheep.newrecord; tries++) {
             if(LevelManager.gameEnded) {
-                host.frames(80);
+                gameOver();
                 host.tap(X, RESTART);
             }
             jumpWallsUntilRecordOrGameOver();
@@ -169,8 +174,7 @@ public class LeaperSheepTest {
     @Test
     public void hittingAWallEndsTheRunAndSendsTheScore() throws Exception {
         play();
-        for(int i = 0; i < 1000 && !LevelManager.gameEnded; i++)
-            host.frames(1);
+        hitAWall();
         assertFalse(ResourcesManager.game_music.isPlaying());
         Vibrator vibrator = (Vibrator) host.activity.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(50, shadowOf(vibrator).getMilliseconds());
