@@ -303,6 +303,11 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 
 		foreground.setPosition(0,0);
 		middleground.setPosition(0,0);
+
+		batch.dispose();
+		world.dispose();
+		font.dispose();
+		debugRenderer.dispose();
 	}
 
 	@Override
@@ -441,9 +446,8 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 				{		
 					pausedByAd = true;
 					fma.interstitial.show();
-
-					displayEndGame();
 				}
+				displayEndGame();
 				shouldDisplayAd = false;			
 			}
 			else

@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.StringTokenizer;
 
 import net.norrano.leapersheep.main.LeaperSheepMainActivity;
@@ -49,8 +50,7 @@ public class SaveManager {
      */
     public static int loadGame(LeaperSheepMainActivity activity) {
         int score = 0;
-        try {
-            FileInputStream fis = activity.openFileInput(FILENAME);
+        try (FileInputStream fis = activity.openFileInput(FILENAME)) {
             dataLoaded = new StringBuffer();
             int o = 0;
             // The end-of-stream -1 is appended too, as a char after the last colon, so it never
@@ -67,7 +67,6 @@ public class SaveManager {
             // For "score:42:" the tokens are "score" and then "42".
             String scorel = tok.nextToken(":");
             score = Integer.parseInt(scorel);
-            fis.close();
         } catch (Exception e2) {
             try {
                 FileOutputStream fos = activity.openFileOutput(FILENAME ,Context.MODE_PRIVATE);
@@ -91,12 +90,13 @@ public class SaveManager {
      */
     public static String getPlayerName(LeaperSheepMainActivity activity) {
         String name = null;
-        try {
-            FileInputStream fis = activity.openFileInput(FILENAMENAME);
+        try (FileInputStream fis = activity.openFileInput(FILENAMENAME)) {
+            // the name is read back in the charset getBytes() wrote it in
+            InputStreamReader reader = new InputStreamReader(fis);
             dataLoaded = new StringBuffer();
             int o = 0;
             while(o != -1) {
-                o = fis.read();
+                o = reader.read();
                 char c = (char)o;
                 dataLoaded.append(c);
             }
@@ -106,7 +106,6 @@ public class SaveManager {
             tok.nextToken(":");
             String namel = tok.nextToken(":");
             name = namel;
-            fis.close();
         } catch (Exception e2) {
             name = null;
         }

@@ -27,7 +27,7 @@ public class Dust extends Drawable {
         // Scale falls in [0,1.8); near 0 the particle is almost invisible.
         float s = (float)Math.random() * 1.8f;
         sprite.setScale(s, s);
-        sprite.rotate((float) (Math.random() * Math.PI * 2));
+        sprite.rotate((float) (Math.random() * 360));
         this.linearmoveX = linearmoveX;
         this.linearmoveY = 0 + linearmoveY;
     }

@@ -54,6 +54,7 @@ public class Sheep extends Drawable {
         body.setLinearDamping(0.9f);
         body.setAngularDamping(0.1f);
         body.createFixture(fixtureDef);
+        dynamicCircle.dispose();
 
         Texture txt = ResourcesManager.sheep;
         sprite = new Sprite(txt);

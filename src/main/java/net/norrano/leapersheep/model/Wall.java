@@ -47,6 +47,7 @@ public class Wall extends Drawable {
         // These are half-extents, so the wall is 0.8 by 24 world units.
         box.setAsBox(0.4f, 12f);
         body.createFixture(box, 0.0f);
+        box.dispose();
 
         Texture txt = ResourcesManager.wall;
         sprite = new Sprite(txt);

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import ads.InterstitialAd;
+
 import net.norrano.leapersheep.manager.LevelManager;
 import net.norrano.leapersheep.manager.ResourcesManager;
 import net.norrano.leapersheep.manager.SaveManager;
@@ -229,12 +231,17 @@ public class LeaperSheepTest {
     public void theAdShowsAtEveryOtherGameOverOnly() throws Exception {
         play();
         List<Integer> ads = new ArrayList<Integer>();
-        for(int i = 0; i < 3; i++) {
+        for(int i = 0; i < 4; i++) {
+            // the fourth ad is still loading when its game ends
+            if(i == 3)
+                host.activity.interstitial = new InterstitialAd();
             gameOver();
             ads.add(ShadowLog.getLogsForTag("InterstitialAd").size());
             host.tap(X, RESTART);
         }
-        assertEquals(Arrays.asList(0, 1, 1), ads);
+        assertEquals(Arrays.asList(0, 1, 1, 1), ads);
+        // the end buttons came all the same
+        assertFalse(LevelManager.gameEnded);
     }
 
     @Test
