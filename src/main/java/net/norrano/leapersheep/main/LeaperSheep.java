@@ -51,9 +51,9 @@ import net.norrano.leapersheep.model.Wall;
 
 public class LeaperSheep implements ApplicationListener, InputProcessor {
 
-	public LeaperSheep(LeaperSheepMainActivity fma)
+	public LeaperSheep(LeaperSheepMainActivity activity)
 	{
-		this.fma = fma;
+		this.activity = activity;
 	}
 	public final static int BOX_POSITION_ITERATIONS = 2;
 	private final static int BOX_VELOCITY_ITERATIONS = 6;
@@ -98,7 +98,7 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 
 	private boolean shouldDisplayAd = false;
 	
-	private LeaperSheepMainActivity fma;
+	private LeaperSheepMainActivity activity;
 
 	private boolean pausedByAd = false;
 	private boolean pausedByShare = false;
@@ -249,12 +249,12 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 
 			@Override
 			public boolean handle(Event arg0) {
-				if(fma.playerName == null)
+				if(activity.playerName == null)
 				{
-					fma.runOnUiThread(new Thread(new Runnable() {
+					activity.runOnUiThread(new Thread(new Runnable() {
 						public void run() {
 							Looper.myLooper();
-							fma.openDialogName();
+							activity.openDialogName();
 						}
 					}));					
 				}
@@ -275,7 +275,7 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 		drawables.add(startbutton);
 		tdl.add(startbutton);
 		logo =	new Sprite(ResourcesManager.logo);
-		refscore = SaveManager.loadGame(fma);
+		refscore = SaveManager.loadGame(activity);
 		tuto = new Sprite(ResourcesManager.tuto);
 		tuto.setScale(2.0f);
 		tuto.setPosition(
@@ -375,9 +375,9 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 		{
 			font.setColor(1,1,1,1);
 			
-			if(fma.playerName!=null)
+			if(activity.playerName!=null)
 			{
-				font.draw(batch, "Well tried "+ fma.playerName +" !",  camera.viewportWidth * UNIT_WIDTH / 2.0f - font.getBounds("Well tried "+ fma.playerName +" !").width / 2.0f, camera.viewportHeight * UNIT_HEIGHT  - 10f);
+				font.draw(batch, "Well tried "+ activity.playerName +" !",  camera.viewportWidth * UNIT_WIDTH / 2.0f - font.getBounds("Well tried "+ activity.playerName +" !").width / 2.0f, camera.viewportHeight * UNIT_HEIGHT  - 10f);
 			}
 			font.draw(batch, str, camera.viewportWidth * UNIT_WIDTH / 2.0f - font.getBounds(str).width / 2.0f, camera.viewportHeight * UNIT_HEIGHT /2.0f - font.getLineHeight()/2.0f);			
 		}
@@ -442,10 +442,10 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 			if(shouldDisplayAd)
 			{
 				// try to show the ad
-				if(fma.interstitial.isReady())
+				if(activity.interstitial.isReady())
 				{		
 					pausedByAd = true;
-					fma.interstitial.show();
+					activity.interstitial.show();
 				}
 				displayEndGame();
 				shouldDisplayAd = false;			
@@ -454,22 +454,22 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 			{
 				shouldDisplayAd = true;
 				//  load the ad
-				fma.runOnUiThread(new Thread(new Runnable() {
+				activity.runOnUiThread(new Thread(new Runnable() {
 					public void run() {
 						Looper.myLooper();
-						fma.createAndLoadInterstitial();
+						activity.createAndLoadInterstitial();
 					}
 				}));
 				displayEndGame();
 			}
 
-			SaveManager.saveGame(score/100,fma);
+			SaveManager.saveGame(score/100,activity);
 			try
 			{			
-				final String did = UserFetcher.getDeviceID(fma);
+				final String did = UserFetcher.getDeviceID(activity);
 				String urlParameters 
 				= "id="  +  URLEncoder.encode(did, "UTF-8") +
-				"&pseudo="  +  URLEncoder.encode(fma.playerName, "UTF-8") +
+				"&pseudo="  +  URLEncoder.encode(activity.playerName, "UTF-8") +
 				"&score="  +  URLEncoder.encode(""+(score/100), "UTF-8");
 				Log.d("POST SCORE parameters",urlParameters);
 				RequestTask rt = new RequestTask();
@@ -494,7 +494,7 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 
 	public void displayEndGame()
 	{
-		SaveManager.saveGame(score/100,fma);
+		SaveManager.saveGame(score/100,activity);
 		
 		restartbutton = new Button((int)(camera.viewportWidth * UNIT_WIDTH) / 2, (int)(camera.viewportWidth * UNIT_HEIGHT / 2.0f - camera.viewportWidth * UNIT_HEIGHT / 1.8f),ResourcesManager.restartbutton,camera,new EventListener(){
 
@@ -529,10 +529,10 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 
 			@Override
 			public boolean handle(Event arg0) {
-				fma.runOnUiThread(new Thread(new Runnable() {
+				activity.runOnUiThread(new Thread(new Runnable() {
 					public void run() {
 						Looper.myLooper();
-						fma.openDialogScore();
+						activity.openDialogScore();
 					}
 				}));					
 
@@ -545,7 +545,7 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 	}
 	public void restart() {
 		newrecord = false;
-		refscore = SaveManager.loadGame(fma);
+		refscore = SaveManager.loadGame(activity);
 		score = 0;
 		inctuto = 0;
 		ResourcesManager.game_music.play();
@@ -629,7 +629,7 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 
 		sharingIntent.setType("image/jpeg");
 		sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		fma.startActivity(Intent.createChooser(sharingIntent, "Fishy Bird - Share My Score with"));
+		activity.startActivity(Intent.createChooser(sharingIntent, "Fishy Bird - Share My Score with"));
 	}
 	public static Bitmap captureScreen(View v) {
 		Bitmap bitmap = null;
