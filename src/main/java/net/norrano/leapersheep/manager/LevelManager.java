@@ -23,7 +23,7 @@ public class LevelManager {
     /**
      * X of the latest wall; each new wall is placed 0 to 2 units further right.
      */
-    private static float inci = 25;
+    private static float lastWallX = 25;
     public static Sheep sheep;
 
     public static void clear() {
@@ -50,8 +50,8 @@ public class LevelManager {
         // and -1.5.
         float decal = 19 - (float) (Math.random() * 2.5);
         float forward = (float) (Math.random() * 2);
-        inci += forward;
-        al.add(addWall(inci, c.viewportHeight/2 - decal, w, c, true));
+        lastWallX += forward;
+        al.add(addWall(lastWallX, c.viewportHeight/2 - decal, w, c, true));
         Log.d("Buildwall", "generateRandomWall decal " + decal + " forward " + forward);
         return al;
     }
@@ -61,7 +61,7 @@ public class LevelManager {
      * until clear().
      */
     public static void restart() {
-        inci = 25;
+        lastWallX = 25;
         for(Drawable drawable : walls) {
             if(drawable instanceof  Wall)
                 ((Wall) drawable).destroy();

@@ -66,9 +66,9 @@ public class GameHost {
         LevelManager.gameEnded = false;
         LevelManager.mainMenu = true;
         LevelManager.clear();
-        Field inci = LevelManager.class.getDeclaredField("inci");
-        inci.setAccessible(true);
-        inci.setFloat(null, 25);
+        Field lastWallX = LevelManager.class.getDeclaredField("lastWallX");
+        lastWallX.setAccessible(true);
+        lastWallX.setFloat(null, 25);
         server = new ScoreServer();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.getPort());
