@@ -187,11 +187,11 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 		world.setContactListener(new ContactListener() {
 
 			@Override
-			public void postSolve(Contact contact, ContactImpulse arg1) {
+			public void postSolve(Contact contact, ContactImpulse impulse) {
 			}
 
 			@Override
-			public void preSolve(Contact contact, Manifold arg1) {
+			public void preSolve(Contact contact, Manifold oldManifold) {
 			}
 
 			@Override
@@ -248,7 +248,7 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 		startbutton = new Button((int)(camera.viewportWidth * UNIT_WIDTH) / 2, (int)(camera.viewportWidth * UNIT_HEIGHT / 2.0f - camera.viewportWidth * UNIT_HEIGHT / 3.0f),ResourcesManager.startbutton,camera,new EventListener(){
 
 			@Override
-			public boolean handle(Event arg0) {
+			public boolean handle(Event event) {
 				if(activity.playerName == null)
 				{
 					activity.runOnUiThread(new Thread(new Runnable() {
@@ -499,7 +499,7 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 		restartbutton = new Button((int)(camera.viewportWidth * UNIT_WIDTH) / 2, (int)(camera.viewportWidth * UNIT_HEIGHT / 2.0f - camera.viewportWidth * UNIT_HEIGHT / 1.8f),ResourcesManager.restartbutton,camera,new EventListener(){
 
 			@Override
-			public boolean handle(Event arg0) {
+			public boolean handle(Event event) {
 				restart();
 				tdl.remove(restartbutton );
 				drawablesToRemove.add(restartbutton);
@@ -516,7 +516,7 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 		facebookbutton = new Button((int)(camera.viewportWidth * UNIT_WIDTH) / 2, (int)(camera.viewportWidth * UNIT_HEIGHT + 100.0f), ResourcesManager.facebookbutton,camera,new EventListener(){
 
 			@Override
-			public boolean handle(Event arg0) {
+			public boolean handle(Event event) {
 				pausedByShare = true;
 				screenAndShare(score/100);
 				return false;
@@ -528,7 +528,7 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 		scorebutton = new Button((int)(camera.viewportWidth * UNIT_WIDTH) / 2, (int)(camera.viewportWidth * UNIT_HEIGHT - camera.viewportWidth * UNIT_HEIGHT / 2.05f),ResourcesManager.scorebutton,camera,new EventListener(){
 
 			@Override
-			public boolean handle(Event arg0) {
+			public boolean handle(Event event) {
 				activity.runOnUiThread(new Thread(new Runnable() {
 					public void run() {
 						Looper.myLooper();
@@ -583,32 +583,32 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 	}
 
 	@Override
-	public boolean touchDragged(int arg0, int arg1, int arg2) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		return false;
 	}
 
 	@Override
-	public boolean touchUp(int arg0, int arg1, int arg2, int arg3) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		return true;
 	}
 	@Override
-	public boolean keyDown(int arg0) {
+	public boolean keyDown(int keycode) {
 		return false;
 	}
 	@Override
-	public boolean keyTyped(char arg0) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 	@Override
-	public boolean keyUp(int arg0) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 	@Override
-	public boolean mouseMoved(int arg0, int arg1) {
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 	@Override
-	public boolean scrolled(int arg0) {
+	public boolean scrolled(int amount) {
 		return false;
 	}
 
