@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -78,8 +79,7 @@ public class Sheep extends Drawable {
     public void render(SpriteBatch b){
         if(sprite != null && body != null) {
 
-            // radians to degrees
-            sprite.setRotation(57.295776f * body.getAngle());
+            sprite.setRotation(MathUtils.radiansToDegrees * body.getAngle());
 
             sprite.setPosition(body.getPosition().x * LeaperSheep.UNIT_WIDTH - sprite.getWidth() / 2,
                     body.getPosition().y * LeaperSheep.UNIT_HEIGHT - sprite.getHeight() / 2);
