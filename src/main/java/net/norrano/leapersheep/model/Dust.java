@@ -29,7 +29,7 @@ public class Dust extends Drawable {
         sprite.setScale(s, s);
         sprite.rotate((float) (Math.random() * 360));
         this.linearmoveX = linearmoveX;
-        this.linearmoveY = 0 + linearmoveY;
+        this.linearmoveY = linearmoveY;
     }
 
     @Override

@@ -2,7 +2,6 @@ package net.norrano.leapersheep.model;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
@@ -57,8 +56,7 @@ public class Sheep extends Drawable {
         body.createFixture(fixtureDef);
         dynamicCircle.dispose();
 
-        Texture txt = ResourcesManager.sheep;
-        sprite = new Sprite(txt);
+        sprite = new Sprite(ResourcesManager.sheep);
 
         body.setUserData(this);
     }
@@ -150,15 +148,13 @@ public class Sheep extends Drawable {
         // Puts the body back at render's horizontal target, upright and with zero velocity.
         body.setTransform(camera.viewportWidth / 2 - camera.viewportWidth / 4, camera.viewportHeight / 2 - 5, 0);
         body.setLinearVelocity(0f, 0f);
-        Texture txt = ResourcesManager.sheep;
         sprite.setTexture(ResourcesManager.sheep);
     }
 
     public void stopJump() {
         // Skipped when dead, so the dead texture stays.
         if(alive) {
-            Texture txt = ResourcesManager.sheep;
-            sprite = new Sprite(txt);
+            sprite = new Sprite(ResourcesManager.sheep);
         }
     }
 }

@@ -1,7 +1,6 @@
 package net.norrano.leapersheep.model;
 
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
@@ -50,8 +49,7 @@ public class Wall extends Drawable {
         body.createFixture(box, 0.0f);
         box.dispose();
 
-        Texture txt = ResourcesManager.wall;
-        sprite = new Sprite(txt);
+        sprite = new Sprite(ResourcesManager.wall);
         // Doubles the half-extents and scales them to pixels, so the sprite matches the body.
         sprite.setSize(LeaperSheep.UNIT_WIDTH * 0.4f * 2.0f,
                 LeaperSheep.UNIT_HEIGHT * 12f * 2.0f);
