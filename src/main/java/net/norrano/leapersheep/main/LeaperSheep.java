@@ -466,14 +466,12 @@ public class LeaperSheep implements ApplicationListener, InputProcessor {
 			SaveManager.saveGame(score/100,activity);
 			try
 			{			
-				final String did = UserFetcher.getDeviceID(activity);
 				String urlParameters 
-				= "id="  +  URLEncoder.encode(did, "UTF-8") +
+				= "id="  +  URLEncoder.encode(UserFetcher.getDeviceID(activity), "UTF-8") +
 				"&pseudo="  +  URLEncoder.encode(activity.playerName, "UTF-8") +
 				"&score="  +  URLEncoder.encode(""+(score/100), "UTF-8");
 				Log.d("POST SCORE parameters",urlParameters);
-				RequestTask rt = new RequestTask();
-				rt.execute("http://highscores.example/api/index.php?" + urlParameters);
+				new RequestTask().execute("http://highscores.example/api/index.php?" + urlParameters);
 			} 
 			catch (UnsupportedEncodingException e) 
 			{

@@ -57,16 +57,13 @@ public class SaveManager {
             // reaches the parsed token.
             while(o != -1) {
                 o = fis.read();
-                char c = (char)o;
-                dataLoaded.append(c);
+                dataLoaded.append((char)o);
             }
-            String data = dataLoaded.toString();
-            StringTokenizer tok = new StringTokenizer(data);
+            StringTokenizer tok = new StringTokenizer(dataLoaded.toString());
             // skip the "score" label
             tok.nextToken(":");
             // For "score:42:" the tokens are "score" and then "42".
-            String scorel = tok.nextToken(":");
-            score = Integer.parseInt(scorel);
+            score = Integer.parseInt(tok.nextToken(":"));
         } catch (Exception e2) {
             try {
                 FileOutputStream fos = activity.openFileOutput(FILENAME ,Context.MODE_PRIVATE);
@@ -97,15 +94,12 @@ public class SaveManager {
             int o = 0;
             while(o != -1) {
                 o = reader.read();
-                char c = (char)o;
-                dataLoaded.append(c);
+                dataLoaded.append((char)o);
             }
-            String data = dataLoaded.toString();
-            StringTokenizer tok = new StringTokenizer(data);
+            StringTokenizer tok = new StringTokenizer(dataLoaded.toString());
             // skip the "name" label
             tok.nextToken(":");
-            String namel = tok.nextToken(":");
-            name = namel;
+            name = tok.nextToken(":");
         } catch (Exception e2) {
             name = null;
         }
