@@ -64,7 +64,7 @@ public class LevelManager {
         lastWallX = 25;
         for(Drawable drawable : walls) {
             if(drawable instanceof  Wall)
-                ((Wall) drawable).destroy();
+                drawable.destroy();
         }
         sheep.revive();
         gameEnded = false;
